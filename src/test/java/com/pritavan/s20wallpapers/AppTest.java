@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.auth.FirebaseAuth;
+import com.pritavan.s20wallpapers.activities.HomeActivity;
 import com.pritavan.s20wallpapers.activities.PersonalizedAds;
 
 import org.junit.After;
@@ -18,11 +19,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,15 +55,26 @@ public abstract class AppTest {
         Glide.tearDown();
     }
 
+    /** Runs the main looper on by a frame, so that pending callbacks and layout run. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** collection_01 to collection_n. */
+    static HomeActivity launch() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    static RecyclerView list(HomeActivity home) {
+        return home.findViewById(R.id.recycler_view);
+    }
+
+    /** collection_001 to collection_n: zero-padded, so that key order is number order. */
     static List<String> keys(int n) {
         List<String> keys = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
-            keys.add(String.format("collection_%02d", i));
+            keys.add(String.format("collection_%03d", i));
         }
         return keys;
     }
