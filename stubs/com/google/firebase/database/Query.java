@@ -70,7 +70,7 @@ public class Query {
             if (limit > 0 && result.length() == limit) {
                 break;
             }
-            result.put(child.getKey(), ((JSONObject) node).get(child.getKey()));
+            result.put(child.getKey(), child.value);
         }
         return new DataSnapshot(key, result);
     }
