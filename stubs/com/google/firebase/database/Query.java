@@ -12,8 +12,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class Query {
+    /** The listeners that stay attached, each with its query. */
+    private static final Map<ValueEventListener, Query> attached = new LinkedHashMap<>();
     private final String path;
     private final String startAfter;
     private final int limit;
@@ -37,8 +41,28 @@ public class Query {
         return new Query(path, startAfter, limit);
     }
 
-    /** Delivers the result once, after the current message, as the client calls back later. */
+    /** Delivers the result now and again on each change, until the listener is detached. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        attached.put(listener, this);
+        addListenerForSingleValueEvent(listener);
+        return listener;
+    }
+
+    /**
+     * Stands for the server telling of a change (tests call it after pointing firebase.database.json
+     * at another file): each attached listener hears its query again.
+     */
+    public static void changed() {
+        attached.forEach((listener, query) -> query.addListenerForSingleValueEvent(listener));
+    }
+
+    /** Detaches every listener, as a fresh client holds none (tests call it before each). */
+    public static void detachAll() {
+        attached.clear();
+    }
+
+    /** Delivers the result once, after the current message, as the client calls back later. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             DataSnapshot snapshot;
             try {
@@ -49,7 +73,6 @@ public class Query {
             }
             listener.onDataChange(snapshot);
         });
-        return listener;
     }
 
     private DataSnapshot read() throws IOException, JSONException {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.Query;
 import com.pritavan.s20wallpapers.activities.HomeActivity;
 import com.pritavan.s20wallpapers.activities.PersonalizedAds;
 
@@ -48,6 +49,7 @@ public abstract class AppTest {
         UserMessagingPlatform.formsShown = 0;
         FirebaseAuth.getInstance().signOut();
         System.clearProperty("firebase.database.json");
+        Query.detachAll();
     }
 
     @After

@@ -25,6 +25,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.Query;
 import com.pritavan.s20wallpapers.activities.HomeActivity;
 import com.pritavan.s20wallpapers.activities.PersonalizedAds;
 import com.pritavan.s20wallpapers.activities.SettingsActivity;
@@ -99,6 +100,24 @@ public class HomeActivityTest extends AppTest {
         scrollToEnd(list(home));
         assertEquals(View.GONE, progressBar.getVisibility());
         assertEquals(withAds(keys(60), 8), rows(list(home)));
+    }
+
+    @Test
+    public void aChangeRebuildsTheFirstPageOnceAndScrollingLoadsTheRestAgain() throws IOException {
+        collections(keys(60));
+        HomeActivity home = launch();
+        for (int page = 2; page <= 3; page++) {
+            scrollToEnd(list(home));
+            idle();
+        }
+        List<String> changed = keys(61).subList(1, 61);
+        collections(changed);
+        Query.changed();
+        idle();
+        assertEquals(withAds(changed.subList(0, 48), 8), rows(list(home)));
+        scrollToEnd(list(home));
+        idle();
+        assertEquals(withAds(changed, 8), rows(list(home)));
     }
 
     @Test

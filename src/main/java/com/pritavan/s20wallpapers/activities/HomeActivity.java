@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowMetrics;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -358,7 +359,8 @@ public class HomeActivity extends AppCompatActivity {
             //Recycler view load on scroll feature
             loading = true;
             // Loads the next page when scrolling down within 16 items of the end. loading gates
-            // requests: it is cleared here and set again only after a non-empty page is added.
+            // requests: it is cleared here and set again after a non-empty page is added, after a
+            // failed page read and when the first page is rebuilt.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 int visibleItemCount, totalItemCount, pastVisiblesItems;
 
@@ -464,7 +466,11 @@ public class HomeActivity extends AppCompatActivity {
                         //Add the collection to collections List
                         collections.add(collection1);
                     }
+                    // A rerun drops the later pages too; paging starts again after this page.
                     collectionList.clear();
+                    adapter.notifyDataSetChanged();
+                    contadorItems = 0;
+                    loading = true;
                     //Sort the numbers and add the collection from collections List ordered
                     Collections.sort(numbers);
                     // Matches each sorted number to its collection. If two keys parse to the same
@@ -516,13 +522,14 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Failed to read value
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(HomeActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
 
     /**
-     * Next page: columnas * 16 children after lastID, appended without clearing. Each call
-     * attaches another persistent listener.
+     * Next page: columnas * 16 children after lastID, read once and appended without clearing.
      */
     private void readFromDatabase2() {
         Query readMore = dbCollections
@@ -533,7 +540,7 @@ public class HomeActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        readMore.addValueEventListener(new ValueEventListener() {
+        readMore.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -590,7 +597,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                         lastAdFinal = lastAd;
                         progressBar.setVisibility(View.GONE);
-                        // Re-enables scroll loading only after a page was added.
+                        // Re-enables scroll loading after a page was added.
                         loading = true;
                     } catch (Exception e) {
                     }
@@ -604,7 +611,10 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // Failed to read value
+                // Failed to read value; scrolling asks for the page again.
+                progressBar.setVisibility(View.GONE);
+                loading = true;
+                Toast.makeText(HomeActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -20,6 +20,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final long COUNTER_TIME = 1500;
     private static final long INTERVAL = 500;
     private static final String LOG_TAG = "SplashActivity";
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,8 +29,15 @@ public class SplashActivity extends AppCompatActivity {
         createTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated or closed splash must not go on to Home.
+        countDownTimer.cancel();
+    }
+
     private void createTimer() {
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(COUNTER_TIME, INTERVAL) {
                     @Override
                     public void onTick(long millisUntilFinished) {
