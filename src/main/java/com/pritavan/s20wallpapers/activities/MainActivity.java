@@ -14,8 +14,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent iSplashA = new Intent(this, HomeActivity.class);
-        startActivity(iSplashA);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 }
