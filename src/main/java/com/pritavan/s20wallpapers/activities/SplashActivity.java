@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
                         Application application = getApplication();
                         // Without MyApplication there is no ad, so navigation continues directly.
                         if (!(application instanceof MyApplication)) {
-                            startMainActivity();
+                            startHomeActivity();
                             return;
                         }
 
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
                                         new MyApplication.OnShowAdCompleteListener() {
                                             @Override
                                             public void onShowAdComplete() {
-                                                startMainActivity();
+                                                startHomeActivity();
                                             }
                                         });
 
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
      * Opens HomeActivity directly, not MainActivity; finishing removes the splash from the back
      * stack.
      */
-    public void startMainActivity() {
+    public void startHomeActivity() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
