@@ -217,8 +217,7 @@ public class HomeActivity extends AppCompatActivity {
                         reviewInfo = task.getResult();
 
 
-                        Context context = HomeActivity.this;
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
                         // The first successful request only clears the flag; the review flow is
                         // launched from the second one on.
@@ -242,8 +241,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
 
-            Context context2 = HomeActivity.this;
-            SharedPreferences sharedPreferences2 = context2.getSharedPreferences("MyPrefsFile2", MODE_PRIVATE);
+            SharedPreferences sharedPreferences2 = getSharedPreferences("MyPrefsFile2", MODE_PRIVATE);
             // Separate prefs file and flag from the review one. The flag is cleared before asking,
             // so the notification prompt is tried once per install and only on API 33+.
             if (sharedPreferences2.getBoolean("my_first_time2", true)) {
@@ -290,8 +288,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
             //Recycler view coniguration
-            int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-            this.width = width;
+            width = Resources.getSystem().getDisplayMetrics().widthPixels;
 
             if (width > 4320)
                 columnas = 2;
