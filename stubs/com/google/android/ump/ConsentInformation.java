@@ -21,7 +21,7 @@ public class ConsentInformation {
                                          OnConsentInfoUpdateFailureListener failure) {
         UserMessagingPlatform.post(() -> {
             if (UserMessagingPlatform.updateFails) {
-                failure.onConsentInfoUpdateFailure(new FormError("The update failed"));
+                failure.onConsentInfoUpdateFailure(new FormError());
             } else {
                 success.onConsentInfoUpdateSuccess();
             }

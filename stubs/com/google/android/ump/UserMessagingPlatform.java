@@ -32,7 +32,7 @@ public class UserMessagingPlatform {
                                        OnConsentFormLoadFailureListener failure) {
         post(() -> {
             if (formLoadFails) {
-                failure.onConsentFormLoadFailure(new FormError("The form failed to load"));
+                failure.onConsentFormLoadFailure(new FormError());
             } else {
                 success.onConsentFormLoadSuccess(new ConsentForm());
             }

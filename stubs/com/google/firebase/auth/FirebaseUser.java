@@ -4,11 +4,9 @@ package com.google.firebase.auth;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.UUID;
-
 public class FirebaseUser {
-    /** Every refresh succeeds with a new token. */
+    /** Every refresh succeeds. */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-        return Tasks.forResult(new GetTokenResult(UUID.randomUUID().toString()));
+        return Tasks.forResult(new GetTokenResult());
     }
 }

@@ -2,13 +2,4 @@
 package com.google.firebase.auth;
 
 public class GetTokenResult {
-    private final String token;
-
-    GetTokenResult(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
-    }
 }

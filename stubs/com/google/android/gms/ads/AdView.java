@@ -1,5 +1,5 @@
 // Stand-in for the banner view of Google Mobile Ads (an ad service, not rebuilt here): it keeps
-// what it is asked for, serves no ad and draws nothing.
+// the last request, serves no ad and draws nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
     private AdRequest adRequest;
     private AdListener adListener;
 
@@ -18,19 +16,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

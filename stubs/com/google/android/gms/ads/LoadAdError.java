@@ -3,11 +3,7 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(String message) {
-        super(message);
-    }
-
     public static LoadAdError noFill() {
-        return new LoadAdError("No fill: the stand-in serves no ads");
+        return new LoadAdError();
     }
 }
