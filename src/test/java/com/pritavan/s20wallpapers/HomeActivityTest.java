@@ -207,8 +207,7 @@ public class HomeActivityTest extends AppTest {
     public void settingsMenuOpensSettings() {
         HomeActivity home = launch();
         shadowOf(home).clickMenuItem(R.id.menu_settings);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), nextStarted());
     }
 
     @Test

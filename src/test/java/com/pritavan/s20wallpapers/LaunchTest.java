@@ -22,11 +22,6 @@ import java.time.Duration;
 
 public class LaunchTest extends AppTest {
 
-    private static String nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                .getComponent().getClassName();
-    }
-
     @Test
     public void splashGoesHomeThroughMyApplicationAfterItsTimer() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
